@@ -1,0 +1,728 @@
+package com.in22022.basiccalc
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Vibrator
+import android.speech.tts.TextToSpeech
+import android.support.annotation.RequiresApi
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import java.util.Locale
+
+class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
+
+    /**
+     * Called by TextToSpeech once the engine is ready, after the constructor has already assigned
+     * tts. A missing or unsupported US English voice is only logged.
+     */
+    override fun onInit(status: Int) {
+        if (status == TextToSpeech.SUCCESS) {
+            val result = tts!!.setLanguage(Locale.US)
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                Log.e("TTS", "The Language specified is not supported!")
+            }
+        } else {
+            Log.e("TTS", "Initilization Failed!")
+        }
+    }
+
+    /**
+     * count is the text of the number being typed. "0" means the next digit replaces it. "" means
+     * the next digit starts a fresh number after an operator or result.
+     */
+    var count = "0"
+    var op = ""
+    var result = 0.0
+    var num1 = 0.0
+    var num2 = 0.0
+    /**
+     * Each opl_ flag is 1 while its operator is pending. Several checks below read them directly.
+     */
+    var opl_s = 0
+    var opl_p = 0
+    var opl_m = 0
+    var opl_d = 0
+    /**
+     * numpresed is 1 once a digit was typed since the last operator, and 0 right after an
+     * operator.
+     */
+    var numpresed = 1
+    var mem = 0.0
+    var me = 0
+    var pers = 0.0
+    var xn = 0
+    private var tts: TextToSpeech? = null
+
+    var soundf = 0
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        // This activity is the init listener, so onInit runs once the engine is ready.
+        tts = TextToSpeech(this,this)
+
+        // A 40 ms buzz gives each button press tactile feedback.
+        fun vibrate(){
+            val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
+            v.vibrate(40)
+        }
+        fun appendDigit(ch: String) {
+            // A lone "0" is replaced rather than extended, so no leading zero is kept.
+            if (count == "0") {
+                count = ch
+                findViewById<TextView>(R.id.txt1).text = count
+            } else {
+                count += ch
+                findViewById<TextView>(R.id.txt1).text = count
+            }
+            numpresed = 1
+        }
+        fun clearAll() {
+            count = "0"
+            findViewById<TextView>(R.id.txt1).text = "0"
+            op = ""
+            num1 = 0.0
+            num2 = 0.0
+            result = 0.0
+            opl_p = 0
+            opl_s = 0
+            opl_m = 0
+            opl_d = 0
+            numpresed = 1
+        }
+
+        findViewById<Button>(R.id.btad).setOnClickListener (
+            object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    vibrate()
+                    if (soundf != 0) {
+                        speakOut("plus")
+                    }
+                    
+                    // numpresed is 1 when a digit was typed since the last operator. On the first
+                    // plus, any other pending operator is resolved and the display becomes num1.
+                    // When plus is already pending, add() shows num1 plus the display and that
+                    // becomes num1: 2 + 3 + shows 5 with num1 = 5.
+                    if (numpresed == 1) {
+                        if (opl_p == 0) {
+                            equal()
+                            num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                            op = "+"
+                            opl_p = 1
+                            numpresed = 0
+                            // Clearing count makes the next digit start a new operand, while the
+                            // display keeps showing num1 until then.
+                            count = ""
+                        } else {
+                            add()
+                            num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                            opl_p = 1
+                            numpresed = 0
+                            op = "+"
+                        }
+                    } else {
+                        // Operator pressed again with no new digit: the pending operator is
+                        // applied to the display as it stands, and plus stays armed.
+                        equal()
+                        opl_p = 1
+                        numpresed = 0
+                        op = "+"
+                    }
+                }
+            }
+        )
+        findViewById<Button>(R.id.btsb).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("minus")
+                }
+                
+                if (numpresed == 1) {
+                    if (opl_s == 0) {
+                        equal()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        op = "-"
+                        opl_s = 1
+                        numpresed = 0
+                        count = ""
+                    }
+                    else {
+                        sub()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        opl_s = 1
+                        numpresed = 0
+                    }
+                }
+                else {
+                    equal()
+                    opl_s = 1
+                    numpresed = 0
+                    op = "-"
+                }
+            }
+        })
+        findViewById<Button>(R.id.btdv).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("division")
+                }
+                
+                if (numpresed == 1) {
+                    if (opl_d == 0) {
+                        equal()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        op = "/"
+                        opl_d = 1
+                        numpresed = 0
+                        count = ""
+                    }
+                    else {
+                        div()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        opl_d = 1
+                        numpresed = 0
+                    }
+                }
+                else {
+                    equal()
+                    opl_d = 1
+                    numpresed = 0
+                    op = "/"
+                }
+            }
+        })
+        findViewById<Button>(R.id.btx).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("multiply")
+                }
+                
+                if (numpresed == 1) {
+                    if (opl_m == 0) {
+                        equal()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        op = "*"
+                        opl_m = 1
+                        numpresed = 0
+                        count = ""
+                    }
+                    else {
+                        mult()
+                        num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        opl_m = 1
+                        numpresed = 0
+                    }
+                }
+                else {
+                    equal()
+                    opl_m = 1
+                    numpresed = 0
+                    op = "*"
+                }
+            }
+        })
+        findViewById<Button>(R.id.bt1).setOnClickListener (
+            object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    vibrate()
+                    if (soundf != 0) {
+                        speakOut("one")
+                    }
+                    
+                    appendDigit("1")
+                }
+            }
+        )
+        findViewById<Button>(R.id.bt2).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("two")
+                }
+                
+                appendDigit("2")
+            }
+        })
+        findViewById<Button>(R.id.bt3).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("three")
+                }
+                
+                appendDigit("3")
+            }
+        })
+        findViewById<Button>(R.id.bt4).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("four")
+                }
+                
+                appendDigit("4")
+            }
+        })
+        findViewById<Button>(R.id.bt5).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("five")
+                }
+                
+                appendDigit("5")
+            }
+        })
+        findViewById<Button>(R.id.bt6).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("six")
+                }
+                
+                appendDigit("6")
+            }
+        })
+        findViewById<Button>(R.id.bt7).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("seven")
+                }
+                
+                appendDigit("7")
+            }
+        })
+        findViewById<Button>(R.id.bt8).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("eight")
+                }
+                
+                appendDigit("8")
+            }
+        })
+        findViewById<Button>(R.id.bt9).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("nine")
+                }
+                
+                appendDigit("9")
+            }
+        })
+        findViewById<Button>(R.id.bt0).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0) {
+                    speakOut("zero")
+                }
+                
+                // Zero is not appended right after an operator (count empty) or onto a display of
+                // "0", so leading zeros never build up.
+                if (count != "" && findViewById<TextView>(R.id.txt1).text != "0"){
+                    appendDigit("0")
+                }
+            }
+        })
+        findViewById<Button>(R.id.btcom).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                // Only one decimal point is allowed per number. An empty or zero entry starts as
+                // "0.".
+                if (count != "" && count != "0"){
+                    if (!count.contains(".")){
+                        if (soundf != 0){speakOut ("comma")}
+                        
+                        appendDigit(".")
+
+                    }
+                }
+                else{
+                    if (soundf != 0){speakOut ("comma")}
+                    
+                    appendDigit("0.")
+                }
+            }
+        })
+
+        findViewById<Button>(R.id.btclear).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0){speakOut ("cleared")}
+                
+                clearAll()
+            }
+
+        })
+        findViewById<Button>(R.id.btn).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                // The sign is toggled on the displayed text, which may be a computed result. Every
+                // minus sign is stripped, and "0" never gets one.
+                count = findViewById<TextView>(R.id.txt1).text.toString()
+                if (count.contains("-")){
+                    if (soundf != 0){speakOut ("positive")}
+                    
+                    count =  count.replace("-", "")
+                    findViewById<TextView>(R.id.txt1).text = count
+                }
+                else if (count == "0") {
+                    count = "0"
+                    findViewById<TextView>(R.id.txt1).text = count
+                }else {
+                    if (soundf != 0){speakOut ("negative")}
+                    
+                    count = "-$count"
+                    findViewById<TextView>(R.id.txt1).text = count
+                }
+            }
+        })
+        findViewById<Button>(R.id.btoff).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0){speakOut ("close")}
+                // Closing the activity leads to onDestroy, which shuts down the speech engine.
+                finish()
+
+            }
+        })
+        findViewById<Button>(R.id.bteq).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0){speakOut ("equal")}
+                
+
+                equal()
+                // The settled display becomes num1 and is shown again through outt, which trims a
+                // trailing ".0".
+                num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                outt(""+num1)
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btbk).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                // At one character or fewer the display is blanked and count reset to "0", so the
+                // next digit replaces it.
+                if (findViewById<TextView>(R.id.txt1).text.length <= 1){
+                    findViewById<TextView>(R.id.txt1).text = ""
+                    count = "0"
+                }
+                else{
+                    if (soundf != 0){speakOut ("back space")}
+                    
+                    findViewById<TextView>(R.id.txt1).text = findViewById<TextView>(R.id.txt1).text.subSequence(0, findViewById<TextView>(R.id.txt1).text.length - 1).toString()
+                    count = findViewById<TextView>(R.id.txt1).text.toString()
+                }
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btmad).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (findViewById<TextView>(R.id.txt1).text != "") {
+                    if (soundf != 0){speakOut ("add to memory")}
+                    
+                    // me marks that memory holds a value. MR and MC do nothing until it is 1.
+                    me = 1
+                    findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
+                    mem += findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outtm("M: $mem")
+
+                }
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btmsb).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (findViewById<TextView>(R.id.txt1).text != "") {
+                    if (soundf != 0){speakOut ("subtract from memory")}
+                    
+                    me = 1
+                    findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
+                    mem -= findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outtm("M: $mem")
+
+                }
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btmc).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (me == 1) {
+                    if (soundf != 0){speakOut ("clear the memory")}
+                    
+                    findViewById<TextView>(R.id.txtm).visibility = View.INVISIBLE
+                    // The memory value is shown before it is zeroed.
+                    outt("$mem")
+                    count = ""
+                    me = 0
+                    mem = 0.0
+
+                }
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btmr).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (me == 1) {
+                    if (soundf != 0){speakOut ("memory content")}
+                    
+                    outt("$mem")
+                    // Clearing count makes the next digit start a new number instead of extending
+                    // the recalled value.
+                    count = ""
+                }
+
+
+            }
+
+        })
+        findViewById<Button>(R.id.btpr).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0){speakOut ("percentage")}
+                
+                // The percent is taken against num1 according to the pending operator. Plus: 200
+                // and 10 give 220. Minus: 180. Multiply: 20. Divide: num1 / display * 100, so 50
+                // and 200 give 25. With no operator the display is divided by 100.
+                if (opl_p == 1) {
+                    pers = num1 + (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outt("$pers")
+                }
+                else if (opl_s >= 1) {
+                    pers = num1 - (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outt("$pers")
+                }
+                else if (opl_m == 1) {
+                    pers = (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outt("$pers")
+                }
+                else if (opl_d >= 1) {
+                    if (findViewById<TextView>(R.id.txt1).text.toString().toDouble() != 0.0) {
+                        pers = (num1 /  findViewById<TextView>(R.id.txt1).text.toString().toDouble()) * (100.0)
+                        outt("$pers")
+                    }else{
+                        pers = (findViewById<TextView>(R.id.txt1).text.toString().toDouble() / 100.0)
+                        outt("$pers")
+                    }
+                }else{
+                    pers = (findViewById<TextView>(R.id.txt1).text.toString().toDouble() / 100.0)
+                    outt("$pers")
+                }
+
+                // Every pending operator is dropped, so the shown result stands alone and a
+                // following "=" has nothing to apply.
+                opl_p = 0
+                opl_s = 0
+                opl_d = 0
+                opl_m = 0
+                op = ""
+            }
+
+        })
+        findViewById<Button>(R.id.btby).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+                if (soundf != 0){speakOut ("inverse")}
+                
+                // The reciprocal of the display is combined with num1. Plus: 2 and 4 give 2.25.
+                // Multiply gives num1 / x. Divide gives num1 * x. With no operator it is 1/x, and
+                // a display of 0 gives Double Infinity.
+                if (opl_p == 1) {
+                    pers = num1 + (1.0/ findViewById<TextView>(R.id.txt1).text.toString().toDouble())
+                    outt("$pers")
+                }
+                else if (opl_s == 1) {
+                    pers = num1 - (1.0/ findViewById<TextView>(R.id.txt1).text.toString().toDouble())
+                    outt("$pers")
+                }
+                else if (opl_m == 1) {
+                    pers = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                    outt("$pers")
+                }
+                else if (opl_d == 1) {
+                    if (findViewById<TextView>(R.id.txt1).text.toString().toDouble() != 0.0) {
+                        pers = num1 *  findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                        outt("$pers")
+                    }else{
+                        pers = (1.0 / findViewById<TextView>(R.id.txt1).text.toString().toDouble())
+                        outt("$pers")
+                    }
+                }else{
+                    pers = (1.0 / findViewById<TextView>(R.id.txt1).text.toString().toDouble())
+                    outt("$pers")
+                }
+                opl_p = 0
+                opl_s = 0
+                opl_d = 0
+                opl_m = 0
+                op = ""
+            }
+
+        })
+        findViewById<Button>(R.id.btspk).setOnClickListener (object : View.OnClickListener {
+            override fun onClick(v: View) {
+                vibrate()
+
+                // "sound off" is spoken before soundf is cleared, and "sound on" is always spoken,
+                // so each toggle is announced.
+                if ( soundf != 0) {
+                    speakOut("sound off")
+                    soundf = 0
+                    findViewById<Button>(R.id.btspk).text = "\uD83D\uDD08\u2717"
+               }
+                else{
+                    speakOut("sound on")
+                    soundf = 1
+                    findViewById<Button>(R.id.btspk).text = "\uD83D\uDD09"
+                }
+
+            }
+
+        })
+    }
+    // Shows the value on the display, dropping a trailing ".0"
+    fun outt(tt : String){
+        // Drops a trailing ".0" so whole numbers show without decimals: "12.0" becomes "12".
+        if (tt.substring(tt.lastIndex - 1, tt.lastIndex + 1) == ".0"){
+            findViewById<TextView>(R.id.txt1).text = tt.substring(0, tt.lastIndex - 1)
+        }else{
+            findViewById<TextView>(R.id.txt1).text = tt
+        }
+    }
+    /**
+     * Same trimming for the memory line: "M: 5.0" becomes "M: 5".
+     */
+    fun outtm(tt : String){
+        if (tt.substring(tt.lastIndex - 1, tt.lastIndex + 1) == ".0"){
+            findViewById<TextView>(R.id.txtm).text = tt.substring(0, tt.lastIndex - 1)
+        }else{
+            findViewById<TextView>(R.id.txtm).text = tt
+        }
+    }
+
+    /**
+     * Applies the pending operator to num1 and the display, then clears op and that operator's
+     * flag so the next operator starts a new chain. When op is empty, nothing changes.
+     */
+    fun equal(){
+        if (op == "+"){
+            add()
+            op = ""
+            opl_p = 0
+        }else if (op == "-"){
+            sub()
+            op = ""
+            opl_s = 0
+        }else if (op == "*"){
+            mult()
+            op = ""
+            opl_m = 0
+        }else if (op == "/"){
+            div()
+            op = ""
+            opl_d = 0
+        }
+    }
+    /**
+     * Only acts while plus is pending. Clearing count makes the next digit replace the shown
+     * result.
+     */
+    fun add(){
+        if (opl_p == 1) {
+            result = num1 + findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+            outt(""+result)
+            count = ""
+        }
+    }
+    /**
+     * With no digit since the operator (numpresed 0), the display minus num1 is shown instead of
+     * num1 minus the display.
+     */
+    fun sub(){
+        if (numpresed == 1) {
+            if (opl_s == 1) {
+                result = num1 - findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                outt(""+result)
+                count = ""
+
+            }
+        }else{
+            result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() - num1
+            outt(""+result)
+            count = ""
+        }
+    }
+    fun mult(){
+        if (opl_m == 1) {
+            result = num1 * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+            outt(""+result)
+            count = ""
+
+        }
+    }
+    /**
+     * Same split as sub(): with numpresed 0, the display is divided by num1.
+     */
+    fun div(){
+        if (numpresed == 1) {
+            if (opl_d == 1) {
+                result = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
+                outt(""+result)
+                count = ""
+
+            }
+        }else{
+            result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() / num1
+            outt(""+result)
+            count = ""
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    private fun speakOut(toString: String) {
+        // QUEUE_FLUSH makes each new word cut off the one still playing, so quick presses speak
+        // only the latest. This four-argument speak() overload needs API 21, hence the annotation.
+        tts!!.speak(toString, TextToSpeech.QUEUE_FLUSH, null,"")
+    }
+
+    /**
+     * Stops speech and releases the engine before the activity goes away. The safe call skips this
+     * when tts is null.
+     */
+    override fun onDestroy() {
+        tts?.let {
+            it.stop()
+            it.shutdown()
+        }
+        super.onDestroy()
+    }
+
+}
