@@ -329,9 +329,9 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     speakOut("zero")
                 }
                 
-                // Zero is not appended right after an operator (count empty) or onto a display of
-                // "0", so leading zeros never build up.
-                if (count != "" && findViewById<TextView>(R.id.txt1).text != "0"){
+                // Zero is not appended onto a display of "0", so leading zeros never build up.
+                // Right after an operator (count empty) it starts the new number.
+                if (findViewById<TextView>(R.id.txt1).text != "0"){
                     appendDigit("0")
                 }
             }
