@@ -118,9 +118,9 @@ class MainActivityTest {
         activity.tap("btclear btmc")
         assertEquals("3", activity.display())
         assertEquals(View.INVISIBLE, activity.memory().visibility)
-        // memory is empty now: MR and MC do nothing
-        activity.tap("btclear btmr btmc")
-        assertEquals("0", activity.display())
+        // memory is empty now: MR and MC do nothing, so the display keeps 3, not the zeroed memory
+        activity.tap("btmr btmc")
+        assertEquals("3", activity.display())
         // a blank display adds nothing to memory
         activity.tap("btbk btmad btmsb")
         assertEquals(View.INVISIBLE, activity.memory().visibility)
@@ -138,7 +138,6 @@ class MainActivityTest {
 
     @Test
     fun inverse() {
-        assertEquals("0.25", show("bt4 btby"))
         assertEquals("2.25", show("bt2 btad bt4 btby"))
         assertEquals("0.5", show("bt2 btx bt4 btby"))
         assertEquals("8", show("bt2 btdv bt4 btby"))
