@@ -46,8 +46,8 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     var opl_m = 0
     var opl_d = 0
     /**
-     * numpresed is 1 once a digit was typed since the last operator, and 0 right after an
-     * operator.
+     * numpresed is 1 once a digit was typed or memory shown since the last operator, and 0 right
+     * after an operator.
      */
     var numpresed = 1
     var mem = 0.0
@@ -417,10 +417,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         findViewById<Button>(R.id.btbk).setOnClickListener (object : View.OnClickListener {
             override fun onClick(v: View) {
                 vibrate()
-                // At one character or fewer the display is blanked and count reset to "0", so the
-                // next digit replaces it.
+                // At one character or fewer the display and count go back to "0", so the next
+                // digit replaces it and no key parses an empty display.
                 if (findViewById<TextView>(R.id.txt1).text.length <= 1){
-                    findViewById<TextView>(R.id.txt1).text = ""
+                    findViewById<TextView>(R.id.txt1).text = "0"
                     count = "0"
                 }
                 else{
@@ -479,6 +479,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     // The memory value is shown before it is zeroed.
                     outt("$mem")
                     count = ""
+                    numpresed = 1
                     me = 0
                     mem = 0.0
 
@@ -496,8 +497,9 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     
                     outt("$mem")
                     // Clearing count makes the next digit start a new number instead of extending
-                    // the recalled value.
+                    // the recalled value, which counts as a typed number for a pending operator.
                     count = ""
+                    numpresed = 1
                 }
 
 

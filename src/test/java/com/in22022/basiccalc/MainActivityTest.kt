@@ -101,9 +101,11 @@ class MainActivityTest {
     fun backspace() {
         assertEquals("12", show("bt1 bt2 bt3 btbk"))
         val activity = calc("bt7 btbk")
-        assertEquals("", activity.display())
+        assertEquals("0", activity.display())
         activity.tap("bt4")
         assertEquals("4", activity.display())
+        // the operand erased to 0 is still a number for =
+        assertEquals("12", show("bt1 bt2 btad bt3 btbk bteq"))
     }
 
     @Test
@@ -115,15 +117,17 @@ class MainActivityTest {
         assertEquals("M: 3", activity.memory().text.toString())
         activity.tap("btclear btmr")
         assertEquals("3", activity.display())
-        activity.tap("btclear btmc")
+        // the value shown by MR or MC is the second number of a pending operator
+        activity.tap("btclear bt9 btsb btmr bteq")
+        assertEquals("6", activity.display())
+        activity.tap("btclear bt9 btdv btmc")
         assertEquals("3", activity.display())
         assertEquals(View.INVISIBLE, activity.memory().visibility)
+        activity.tap("bteq")
+        assertEquals("3", activity.display())
         // memory is empty now: MR and MC do nothing, so the display keeps 3, not the zeroed memory
         activity.tap("btmr btmc")
         assertEquals("3", activity.display())
-        // a blank display adds nothing to memory
-        activity.tap("btbk btmad btmsb")
-        assertEquals(View.INVISIBLE, activity.memory().visibility)
     }
 
     @Test
