@@ -665,8 +665,8 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         }
     }
     /**
-     * With no digit since the operator (numpresed 0), the display minus num1 is shown instead of
-     * num1 minus the display.
+     * With no digit or memory value since the operator (numpresed 0), the display minus num1 is
+     * shown instead of num1 minus the display.
      */
     fun sub(){
         if (numpresed == 1) {
