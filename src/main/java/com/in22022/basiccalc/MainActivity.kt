@@ -611,22 +611,22 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         })
     }
     // Shows the value on the display, dropping a trailing ".0"
-    fun outt(tt : String){
+    fun outt(value : String){
         // Drops a trailing ".0" so whole numbers show without decimals: "12.0" becomes "12".
-        if (tt.substring(tt.lastIndex - 1, tt.lastIndex + 1) == ".0"){
-            findViewById<TextView>(R.id.txt1).text = tt.substring(0, tt.lastIndex - 1)
+        if (value.substring(value.lastIndex - 1, value.lastIndex + 1) == ".0"){
+            findViewById<TextView>(R.id.txt1).text = value.substring(0, value.lastIndex - 1)
         }else{
-            findViewById<TextView>(R.id.txt1).text = tt
+            findViewById<TextView>(R.id.txt1).text = value
         }
     }
     /**
      * Same trimming for the memory line: "M: 5.0" becomes "M: 5".
      */
-    fun outtm(tt : String){
-        if (tt.substring(tt.lastIndex - 1, tt.lastIndex + 1) == ".0"){
-            findViewById<TextView>(R.id.txtm).text = tt.substring(0, tt.lastIndex - 1)
+    fun outtm(value : String){
+        if (value.substring(value.lastIndex - 1, value.lastIndex + 1) == ".0"){
+            findViewById<TextView>(R.id.txtm).text = value.substring(0, value.lastIndex - 1)
         }else{
-            findViewById<TextView>(R.id.txtm).text = tt
+            findViewById<TextView>(R.id.txtm).text = value
         }
     }
 
@@ -709,10 +709,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private fun speakOut(toString: String) {
+    private fun speakOut(text: String) {
         // QUEUE_FLUSH makes each new word cut off the one still playing, so quick presses speak
         // only the latest. This four-argument speak() overload needs API 21, hence the annotation.
-        tts!!.speak(toString, TextToSpeech.QUEUE_FLUSH, null,"")
+        tts!!.speak(text, TextToSpeech.QUEUE_FLUSH, null,"")
     }
 
     /**
