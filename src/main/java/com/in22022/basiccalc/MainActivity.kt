@@ -30,10 +30,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     }
 
     /**
-     * count is the text of the number being typed. "0" means the next digit replaces it. "" means
+     * entry is the text of the number being typed. "0" means the next digit replaces it. "" means
      * the next digit starts a fresh number after an operator or result.
      */
-    var count = "0"
+    var entry = "0"
     var op = ""
     var result = 0.0
     var num1 = 0.0
@@ -74,17 +74,17 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         }
         fun appendDigit(ch: String) {
             // A lone "0" is replaced rather than extended, so no leading zero is kept.
-            if (count == "0") {
-                count = ch
-                findViewById<TextView>(R.id.txt1).text = count
+            if (entry == "0") {
+                entry = ch
+                findViewById<TextView>(R.id.txt1).text = entry
             } else {
-                count += ch
-                findViewById<TextView>(R.id.txt1).text = count
+                entry += ch
+                findViewById<TextView>(R.id.txt1).text = entry
             }
             numpresed = 1
         }
         fun clearAll() {
-            count = "0"
+            entry = "0"
             findViewById<TextView>(R.id.txt1).text = "0"
             op = ""
             num1 = 0.0
@@ -116,9 +116,9 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                             op = "+"
                             opl_p = 1
                             numpresed = 0
-                            // Clearing count makes the next digit start a new operand, while the
+                            // Clearing entry makes the next digit start a new operand, while the
                             // display keeps showing num1 until then.
-                            count = ""
+                            entry = ""
                         } else {
                             add()
                             num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         op = "-"
                         opl_s = 1
                         numpresed = 0
-                        count = ""
+                        entry = ""
                     }
                     else {
                         sub()
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         op = "/"
                         opl_d = 1
                         numpresed = 0
-                        count = ""
+                        entry = ""
                     }
                     else {
                         div()
@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         op = "*"
                         opl_m = 1
                         numpresed = 0
-                        count = ""
+                        entry = ""
                     }
                     else {
                         mult()
@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 }
                 
                 // Zero is not appended onto a display of "0", so leading zeros never build up.
-                // Right after an operator (count empty) it starts the new number.
+                // Right after an operator (entry empty) it starts the new number.
                 if (findViewById<TextView>(R.id.txt1).text != "0"){
                     appendDigit("0")
                 }
@@ -341,8 +341,8 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 vibrate()
                 // Only one decimal point is allowed per number. An empty or zero entry starts as
                 // "0.".
-                if (count != "" && count != "0"){
-                    if (!count.contains(".")){
+                if (entry != "" && entry != "0"){
+                    if (!entry.contains(".")){
                         if (soundf != 0){speakOut ("comma")}
                         
                         appendDigit(".")
@@ -371,21 +371,21 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 vibrate()
                 // The sign is toggled on the displayed text, which may be a computed result. Every
                 // minus sign is stripped, and "0" never gets one.
-                count = findViewById<TextView>(R.id.txt1).text.toString()
-                if (count.contains("-")){
+                entry = findViewById<TextView>(R.id.txt1).text.toString()
+                if (entry.contains("-")){
                     if (soundf != 0){speakOut ("positive")}
                     
-                    count =  count.replace("-", "")
-                    findViewById<TextView>(R.id.txt1).text = count
+                    entry =  entry.replace("-", "")
+                    findViewById<TextView>(R.id.txt1).text = entry
                 }
-                else if (count == "0") {
-                    count = "0"
-                    findViewById<TextView>(R.id.txt1).text = count
+                else if (entry == "0") {
+                    entry = "0"
+                    findViewById<TextView>(R.id.txt1).text = entry
                 }else {
                     if (soundf != 0){speakOut ("negative")}
                     
-                    count = "-$count"
-                    findViewById<TextView>(R.id.txt1).text = count
+                    entry = "-$entry"
+                    findViewById<TextView>(R.id.txt1).text = entry
                 }
             }
         })
@@ -417,17 +417,17 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         findViewById<Button>(R.id.btbk).setOnClickListener (object : View.OnClickListener {
             override fun onClick(v: View) {
                 vibrate()
-                // At one character or fewer the display and count go back to "0", so the next
+                // At one character or fewer the display and entry go back to "0", so the next
                 // digit replaces it and no key parses an empty display.
                 if (findViewById<TextView>(R.id.txt1).text.length <= 1){
                     findViewById<TextView>(R.id.txt1).text = "0"
-                    count = "0"
+                    entry = "0"
                 }
                 else{
                     if (soundf != 0){speakOut ("back space")}
                     
                     findViewById<TextView>(R.id.txt1).text = findViewById<TextView>(R.id.txt1).text.subSequence(0, findViewById<TextView>(R.id.txt1).text.length - 1).toString()
-                    count = findViewById<TextView>(R.id.txt1).text.toString()
+                    entry = findViewById<TextView>(R.id.txt1).text.toString()
                 }
 
 
@@ -478,7 +478,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     findViewById<TextView>(R.id.txtm).visibility = View.INVISIBLE
                     // The memory value is shown before it is zeroed.
                     outt("$mem")
-                    count = ""
+                    entry = ""
                     numpresed = 1
                     me = 0
                     mem = 0.0
@@ -496,9 +496,9 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     if (soundf != 0){speakOut ("memory content")}
                     
                     outt("$mem")
-                    // Clearing count makes the next digit start a new number instead of extending
+                    // Clearing entry makes the next digit start a new number instead of extending
                     // the recalled value, which counts as a typed number for a pending operator.
-                    count = ""
+                    entry = ""
                     numpresed = 1
                 }
 
@@ -654,14 +654,14 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         }
     }
     /**
-     * Only acts while plus is pending. Clearing count makes the next digit replace the shown
+     * Only acts while plus is pending. Clearing entry makes the next digit replace the shown
      * result.
      */
     fun add(){
         if (opl_p == 1) {
             result = num1 + findViewById<TextView>(R.id.txt1).text.toString().toDouble()
             outt(""+result)
-            count = ""
+            entry = ""
         }
     }
     /**
@@ -673,20 +673,20 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
             if (opl_s == 1) {
                 result = num1 - findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                 outt(""+result)
-                count = ""
+                entry = ""
 
             }
         }else{
             result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() - num1
             outt(""+result)
-            count = ""
+            entry = ""
         }
     }
     fun mult(){
         if (opl_m == 1) {
             result = num1 * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
             outt(""+result)
-            count = ""
+            entry = ""
 
         }
     }
@@ -698,13 +698,13 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
             if (opl_d == 1) {
                 result = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                 outt(""+result)
-                count = ""
+                entry = ""
 
             }
         }else{
             result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() / num1
             outt(""+result)
-            count = ""
+            entry = ""
         }
     }
 
