@@ -405,10 +405,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 
 
                 equal()
-                // The settled display becomes num1 and is shown again through outt, which trims a
+                // The settled display becomes num1 and is shown again through show(), which trims a
                 // trailing ".0".
                 num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                outt(""+num1)
+                show(""+num1)
 
 
             }
@@ -444,7 +444,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     me = 1
                     findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
                     mem += findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outtm("M: $mem")
+                    showMemory("M: $mem")
 
                 }
 
@@ -461,7 +461,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     me = 1
                     findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
                     mem -= findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outtm("M: $mem")
+                    showMemory("M: $mem")
 
                 }
 
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     
                     findViewById<TextView>(R.id.txtm).visibility = View.INVISIBLE
                     // The memory value is shown before it is zeroed.
-                    outt("$mem")
+                    show("$mem")
                     entry = ""
                     numpresed = 1
                     me = 0
@@ -495,7 +495,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 if (me == 1) {
                     if (soundf != 0){speakOut ("memory content")}
                     
-                    outt("$mem")
+                    show("$mem")
                     // Clearing entry makes the next digit start a new number instead of extending
                     // the recalled value, which counts as a typed number for a pending operator.
                     entry = ""
@@ -516,27 +516,27 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 // and 200 give 25. With no operator the display is divided by 100.
                 if (opl_p == 1) {
                     pers = num1 + (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_s >= 1) {
                     pers = num1 - (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_m == 1) {
                     pers = (num1/100.0) * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_d >= 1) {
                     if (findViewById<TextView>(R.id.txt1).text.toString().toDouble() != 0.0) {
                         pers = (num1 /  findViewById<TextView>(R.id.txt1).text.toString().toDouble()) * (100.0)
-                        outt("$pers")
+                        show("$pers")
                     }else{
                         pers = (findViewById<TextView>(R.id.txt1).text.toString().toDouble() / 100.0)
-                        outt("$pers")
+                        show("$pers")
                     }
                 }else{
                     pers = (findViewById<TextView>(R.id.txt1).text.toString().toDouble() / 100.0)
-                    outt("$pers")
+                    show("$pers")
                 }
 
                 // Every pending operator is dropped, so the shown result stands alone and a
@@ -559,27 +559,27 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 // a display of 0 gives Double Infinity.
                 if (opl_p == 1) {
                     pers = num1 + (1.0/ findViewById<TextView>(R.id.txt1).text.toString().toDouble())
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_s == 1) {
                     pers = num1 - (1.0/ findViewById<TextView>(R.id.txt1).text.toString().toDouble())
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_m == 1) {
                     pers = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                    outt("$pers")
+                    show("$pers")
                 }
                 else if (opl_d == 1) {
                     if (findViewById<TextView>(R.id.txt1).text.toString().toDouble() != 0.0) {
                         pers = num1 *  findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                        outt("$pers")
+                        show("$pers")
                     }else{
                         pers = (1.0 / findViewById<TextView>(R.id.txt1).text.toString().toDouble())
-                        outt("$pers")
+                        show("$pers")
                     }
                 }else{
                     pers = (1.0 / findViewById<TextView>(R.id.txt1).text.toString().toDouble())
-                    outt("$pers")
+                    show("$pers")
                 }
                 opl_p = 0
                 opl_s = 0
@@ -611,7 +611,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         })
     }
     // Shows the value on the display, dropping a trailing ".0"
-    fun outt(value : String){
+    fun show(value : String){
         // Drops a trailing ".0" so whole numbers show without decimals: "12.0" becomes "12".
         if (value.substring(value.lastIndex - 1, value.lastIndex + 1) == ".0"){
             findViewById<TextView>(R.id.txt1).text = value.substring(0, value.lastIndex - 1)
@@ -622,7 +622,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     /**
      * Same trimming for the memory line: "M: 5.0" becomes "M: 5".
      */
-    fun outtm(value : String){
+    fun showMemory(value : String){
         if (value.substring(value.lastIndex - 1, value.lastIndex + 1) == ".0"){
             findViewById<TextView>(R.id.txtm).text = value.substring(0, value.lastIndex - 1)
         }else{
@@ -660,7 +660,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     fun add(){
         if (opl_p == 1) {
             result = num1 + findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-            outt(""+result)
+            show(""+result)
             entry = ""
         }
     }
@@ -672,20 +672,20 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         if (numpresed == 1) {
             if (opl_s == 1) {
                 result = num1 - findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                outt(""+result)
+                show(""+result)
                 entry = ""
 
             }
         }else{
             result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() - num1
-            outt(""+result)
+            show(""+result)
             entry = ""
         }
     }
     fun mult(){
         if (opl_m == 1) {
             result = num1 * findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-            outt(""+result)
+            show(""+result)
             entry = ""
 
         }
@@ -697,13 +697,13 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         if (numpresed == 1) {
             if (opl_d == 1) {
                 result = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
-                outt(""+result)
+                show(""+result)
                 entry = ""
 
             }
         }else{
             result = findViewById<TextView>(R.id.txt1).text.toString().toDouble() / num1
-            outt(""+result)
+            show(""+result)
             entry = ""
         }
     }
