@@ -46,10 +46,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
     var opl_m = 0
     var opl_d = 0
     /**
-     * numpresed is 1 once a digit was typed or memory shown since the last operator, and 0 right
+     * numPressed is 1 once a digit was typed or memory shown since the last operator, and 0 right
      * after an operator.
      */
-    var numpresed = 1
+    var numPressed = 1
     var mem = 0.0
     var me = 0
     var pers = 0.0
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 entry += ch
                 findViewById<TextView>(R.id.txt1).text = entry
             }
-            numpresed = 1
+            numPressed = 1
         }
         fun clearAll() {
             entry = "0"
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
             opl_s = 0
             opl_m = 0
             opl_d = 0
-            numpresed = 1
+            numPressed = 1
         }
 
         findViewById<Button>(R.id.btad).setOnClickListener (
@@ -105,17 +105,17 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         speakOut("plus")
                     }
                     
-                    // numpresed is 1 when a digit was typed since the last operator. On the first
+                    // numPressed is 1 when a digit was typed since the last operator. On the first
                     // plus, any other pending operator is resolved and the display becomes num1.
                     // When plus is already pending, add() shows num1 plus the display and that
                     // becomes num1: 2 + 3 + shows 5 with num1 = 5.
-                    if (numpresed == 1) {
+                    if (numPressed == 1) {
                         if (opl_p == 0) {
                             equal()
                             num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                             op = "+"
                             opl_p = 1
-                            numpresed = 0
+                            numPressed = 0
                             // Clearing entry makes the next digit start a new operand, while the
                             // display keeps showing num1 until then.
                             entry = ""
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                             add()
                             num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                             opl_p = 1
-                            numpresed = 0
+                            numPressed = 0
                             op = "+"
                         }
                     } else {
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         // applied to the display as it stands, and plus stays armed.
                         equal()
                         opl_p = 1
-                        numpresed = 0
+                        numPressed = 0
                         op = "+"
                     }
                 }
@@ -144,26 +144,26 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     speakOut("minus")
                 }
                 
-                if (numpresed == 1) {
+                if (numPressed == 1) {
                     if (opl_s == 0) {
                         equal()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         op = "-"
                         opl_s = 1
-                        numpresed = 0
+                        numPressed = 0
                         entry = ""
                     }
                     else {
                         sub()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         opl_s = 1
-                        numpresed = 0
+                        numPressed = 0
                     }
                 }
                 else {
                     equal()
                     opl_s = 1
-                    numpresed = 0
+                    numPressed = 0
                     op = "-"
                 }
             }
@@ -175,26 +175,26 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     speakOut("division")
                 }
                 
-                if (numpresed == 1) {
+                if (numPressed == 1) {
                     if (opl_d == 0) {
                         equal()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         op = "/"
                         opl_d = 1
-                        numpresed = 0
+                        numPressed = 0
                         entry = ""
                     }
                     else {
                         div()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         opl_d = 1
-                        numpresed = 0
+                        numPressed = 0
                     }
                 }
                 else {
                     equal()
                     opl_d = 1
-                    numpresed = 0
+                    numPressed = 0
                     op = "/"
                 }
             }
@@ -206,26 +206,26 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     speakOut("multiply")
                 }
                 
-                if (numpresed == 1) {
+                if (numPressed == 1) {
                     if (opl_m == 0) {
                         equal()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         op = "*"
                         opl_m = 1
-                        numpresed = 0
+                        numPressed = 0
                         entry = ""
                     }
                     else {
                         mult()
                         num1 = findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                         opl_m = 1
-                        numpresed = 0
+                        numPressed = 0
                     }
                 }
                 else {
                     equal()
                     opl_m = 1
-                    numpresed = 0
+                    numPressed = 0
                     op = "*"
                 }
             }
@@ -479,7 +479,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     // The memory value is shown before it is zeroed.
                     show("$mem")
                     entry = ""
-                    numpresed = 1
+                    numPressed = 1
                     me = 0
                     mem = 0.0
 
@@ -499,7 +499,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     // Clearing entry makes the next digit start a new number instead of extending
                     // the recalled value, which counts as a typed number for a pending operator.
                     entry = ""
-                    numpresed = 1
+                    numPressed = 1
                 }
 
 
@@ -665,11 +665,11 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         }
     }
     /**
-     * With no digit or memory value since the operator (numpresed 0), the display minus num1 is
+     * With no digit or memory value since the operator (numPressed 0), the display minus num1 is
      * shown instead of num1 minus the display.
      */
     fun sub(){
-        if (numpresed == 1) {
+        if (numPressed == 1) {
             if (opl_s == 1) {
                 result = num1 - findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                 show(""+result)
@@ -691,10 +691,10 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         }
     }
     /**
-     * Same split as sub(): with numpresed 0, the display is divided by num1.
+     * Same split as sub(): with numPressed 0, the display is divided by num1.
      */
     fun div(){
-        if (numpresed == 1) {
+        if (numPressed == 1) {
             if (opl_d == 1) {
                 result = num1 / findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                 show(""+result)
