@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
      */
     var numPressed = 1
     var mem = 0.0
-    var me = 0
+    var memSet = 0
     var pers = 0.0
     var xn = 0
     private var tts: TextToSpeech? = null
@@ -440,8 +440,8 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 if (findViewById<TextView>(R.id.txt1).text != "") {
                     if (soundf != 0){speakOut ("add to memory")}
                     
-                    // me marks that memory holds a value. MR and MC do nothing until it is 1.
-                    me = 1
+                    // memSet marks that memory holds a value. MR and MC do nothing until it is 1.
+                    memSet = 1
                     findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
                     mem += findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                     showMemory("M: $mem")
@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                 if (findViewById<TextView>(R.id.txt1).text != "") {
                     if (soundf != 0){speakOut ("subtract from memory")}
                     
-                    me = 1
+                    memSet = 1
                     findViewById<TextView>(R.id.txtm).visibility = View.VISIBLE
                     mem -= findViewById<TextView>(R.id.txt1).text.toString().toDouble()
                     showMemory("M: $mem")
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         findViewById<Button>(R.id.btmc).setOnClickListener (object : View.OnClickListener {
             override fun onClick(v: View) {
                 vibrate()
-                if (me == 1) {
+                if (memSet == 1) {
                     if (soundf != 0){speakOut ("clear the memory")}
                     
                     findViewById<TextView>(R.id.txtm).visibility = View.INVISIBLE
@@ -480,7 +480,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                     show("$mem")
                     entry = ""
                     numPressed = 1
-                    me = 0
+                    memSet = 0
                     mem = 0.0
 
                 }
@@ -492,7 +492,7 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
         findViewById<Button>(R.id.btmr).setOnClickListener (object : View.OnClickListener {
             override fun onClick(v: View) {
                 vibrate()
-                if (me == 1) {
+                if (memSet == 1) {
                     if (soundf != 0){speakOut ("memory content")}
                     
                     show("$mem")
