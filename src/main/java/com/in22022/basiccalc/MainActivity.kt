@@ -105,8 +105,9 @@ class MainActivity : AppCompatActivity(),TextToSpeech.OnInitListener {
                         speakOut("plus")
                     }
                     
-                    // numPressed is 1 when a digit was typed since the last operator. On the first
-                    // plus, any other pending operator is resolved and the display becomes num1.
+                    // numPressed is 1 when a digit was typed or memory shown since the last
+                    // operator. On the first plus, any other pending operator is resolved and the
+                    // display becomes num1.
                     // When plus is already pending, add() shows num1 plus the display and that
                     // becomes num1: 2 + 3 + shows 5 with num1 = 5.
                     if (numPressed == 1) {
